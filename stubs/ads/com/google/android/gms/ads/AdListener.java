@@ -1,0 +1,8 @@
+// Stand-in for the ad network SDK's class of this name, which can't be had here: no networking.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+}

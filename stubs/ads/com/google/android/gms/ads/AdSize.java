@@ -1,0 +1,7 @@
+// Stand-in for the ad network SDK's class of this name, which can't be had here: no networking.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER = new AdSize();
+}
