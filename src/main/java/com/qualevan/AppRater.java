@@ -1,6 +1,7 @@
 package com.qualevan;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -84,11 +85,15 @@ public class AppRater
 			{
 				  // Opens the store page for this package through the market scheme;
 				  // APP_PACKAGE_NAME is set in app_launched, so that must run first.
-				  mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PACKAGE_NAME)));
-		            if (editor != null) {
-		                editor.putBoolean("dontshowagain", true);
-		                editor.commit();
-		            }
+				  // With no app for that scheme nothing is stored, so the prompt comes back.
+				  try {
+					  mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PACKAGE_NAME)));
+			            if (editor != null) {
+			                editor.putBoolean("dontshowagain", true);
+			                editor.commit();
+			            }
+				  } catch (ActivityNotFoundException e) {
+				  }
 				dialog.dismiss();
 			}
 		});

@@ -65,7 +65,15 @@ public class AppRaterTest {
     public void rateOpensTheMarketPageAndEndsAllPrompts() {
         firstLaunchDaysAgo(3);
         launches(6);
+        // No app handles the market scheme: the dialog closes and comes back on the next launch.
+        shadowOf(home.getApplication()).checkActivities(true);
         Dialog dialog = latestShown();
+        dialog.findViewById(R.id.btnRate).performClick();
+        assertFalse(dialog.isShowing());
+        shadowOf(home.getApplication()).checkActivities(false);
+
+        launches(1);
+        dialog = latestShown();
         dialog.findViewById(R.id.btnRate).performClick();
         assertFalse(dialog.isShowing());
         Intent market = shadowOf(home).getNextStartedActivity();
@@ -73,8 +81,8 @@ public class AppRaterTest {
         assertEquals("market://details?id=com.qualevan", market.getDataString());
 
         launches(2);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertEquals(7, prefs.getLong("launch_count", 0));
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertEquals(8, prefs.getLong("launch_count", 0));
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -104,7 +105,8 @@ public class JobsTest {
 
     @Test
     public void homeListsTheTopicsOfBothLanguagesWhosePagesAreBundled() throws Exception {
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Activity home = controller.get();
         PagerAdapter pages = ((ViewPager) home.findViewById(R.id.vpHome)).getAdapter();
         assertEquals(Arrays.asList("हिंदी", "English", "Index"),
                 Arrays.asList(pages.getPageTitle(0), pages.getPageTitle(1), pages.getPageTitle(2)));
@@ -119,6 +121,12 @@ public class JobsTest {
             for (int row = 0; row < list.getCount(); row++) {
                 app.getAssets().open(((HashMap<String, String>) list.getItemAtPosition(row)).get(Constants.link) + ".html").close();
             }
+        }
+
+        // Restored by the system, after a rotation: the lists keep their language.
+        home = controller.recreate().get();
+        for (int page = 0; page < 2; page++) {
+            assertEquals(counts[page], ((ListView) StartApp.page(home, page).getView()).getCount());
         }
     }
 

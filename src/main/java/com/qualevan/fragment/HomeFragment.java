@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Language is passed through the constructor, not a Bundle, so a fragment recreated by the system
- * will not get it back.
+ * Language is passed through the constructor and kept in the arguments, so a fragment recreated by
+ * the system gets it back.
  */
 @SuppressLint("ValidFragment")
 public class HomeFragment extends Fragment{
@@ -31,8 +31,14 @@ public class HomeFragment extends Fragment{
     private ArrayList<HashMap<String,String>> categoryList;
 
 
+    public HomeFragment() {
+    }
+
     public HomeFragment(String Language) {
         this.Language = Language;
+        Bundle arguments = new Bundle();
+        arguments.putString("Language", Language);
+        setArguments(arguments);
     }
 
     @Override
@@ -43,6 +49,7 @@ public class HomeFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         findViews(view);
 
+        Language = getArguments().getString("Language");
         // Add category data
         if (Language.equals(getString(R.string.Hindi))){
             hindiCategoryData();
