@@ -94,10 +94,8 @@ public class SplashActivity extends Activity {
 			HashMap<String, String> KeyParams = new HashMap<String, String>();
 			KeyParams.put(Constants.app_name, getString(R.string.app_name));
 
-			String result = Utils
+			return Utils
 					.ResponsePostMethod(Constants.Avts_List, KeyParams);
-
-			return result;
 		}
 
 		@Override
@@ -114,7 +112,7 @@ public class SplashActivity extends Activity {
                             JSONArray bannerArr = Response.getJSONArray(Constants.banner);
                             ArrayList<String> list = new ArrayList<>();
                             for (int i = 0; i < bannerArr.length(); i++) {
-                                list.add((bannerArr.getString(i)));
+                                list.add(bannerArr.getString(i));
                             }
                             // Each array is replaced in full, so an empty array stores an empty
                             // list.
@@ -122,10 +120,10 @@ public class SplashActivity extends Activity {
                         }
 
                         if (Response.has(Constants.fullscreen)) {
-                            JSONArray bannerArr = Response.getJSONArray(Constants.fullscreen);
+                            JSONArray fullscreenArr = Response.getJSONArray(Constants.fullscreen);
                             ArrayList<String> list = new ArrayList<>();
-                            for (int i = 0; i < bannerArr.length(); i++) {
-                                list.add((bannerArr.getString(i)));
+                            for (int i = 0; i < fullscreenArr.length(); i++) {
+                                list.add(fullscreenArr.getString(i));
                             }
                             Preferences.setFullScreenKeyList(list);
                         }
