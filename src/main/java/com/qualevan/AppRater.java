@@ -76,9 +76,9 @@ public class AppRater
 		final Dialog dialog = new Dialog(mContext,R.style.Theme_AppRate_CustomDialog);
 		dialog.setContentView(R.layout.apprate_custom_dialog);
 		
-		final Button btnNotNow = (Button)dialog.findViewById(R.id.btnNotNow);
-		final Button btnRate = (Button)dialog.findViewById(R.id.btnRate);
-		final ImageView btnCancel = (ImageView)dialog.findViewById(R.id.btnCancel);
+		final Button btnNotNow = dialog.findViewById(R.id.btnNotNow);
+		final Button btnRate = dialog.findViewById(R.id.btnRate);
+		final ImageView btnCancel = dialog.findViewById(R.id.btnCancel);
 		
 		btnRate.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v)

@@ -22,7 +22,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
 
         final String[] titles = {getString(R.string.Hindi), getString(R.string.English), getString(R.string.Index)};
-        ViewPager vpHome = (ViewPager) findViewById(R.id.vpHome);
+        ViewPager vpHome = findViewById(R.id.vpHome);
         vpHome.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

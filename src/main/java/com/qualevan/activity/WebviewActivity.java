@@ -54,8 +54,8 @@ public class WebviewActivity extends AppCompatActivity {
     }
 
     private void findViews(){
-        wvWebview = (WebView) findViewById(R.id.wvWebview);
-        banner1 = (LinearLayout) findViewById(R.id.banner1);
+        wvWebview = findViewById(R.id.wvWebview);
+        banner1 = findViewById(R.id.banner1);
 
         wvWebview.setWebViewClient(new myWebClient());
         wvWebview.getSettings().setJavaScriptEnabled(true);

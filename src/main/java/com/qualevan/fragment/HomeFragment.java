@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment{
     private void findViews(View rootView){
         // The list is created here, so findViews must run before any addNameLink call.
         categoryList = new ArrayList<>();
-        lvCategory = (ListView) rootView.findViewById(R.id.lvCategory);
+        lvCategory = rootView.findViewById(R.id.lvCategory);
     }
 
     private void hindiCategoryData(){

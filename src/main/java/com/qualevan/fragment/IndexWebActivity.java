@@ -31,8 +31,8 @@ public class IndexWebActivity extends Fragment {
 
         View view = inflater.inflate(R.layout.activity_index_web, container, false);
 
-        webIndex = (WebView)view.findViewById(R.id.wvWebview);
-        banner1 = (LinearLayout) view.findViewById(R.id.banner1);
+        webIndex = view.findViewById(R.id.wvWebview);
+        banner1 = view.findViewById(R.id.banner1);
 
         webIndex.getSettings().setJavaScriptEnabled(true);
         webIndex.setWebChromeClient(new WebChromeClient());
