@@ -26,8 +26,8 @@ public class AppRater
 
     public static void app_launched(final Context mContext)
     {
-        // Mode 0 is private mode; all keys live in the "apprater" file.
-        prefs = mContext.getSharedPreferences("apprater", 0);
+        // All keys live in the "apprater" file.
+        prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         APP_PACKAGE_NAME = mContext.getPackageName();
         // Once "dontshowagain" is set, nothing is counted or written any more.
         if (prefs.getBoolean("dontshowagain", false))
