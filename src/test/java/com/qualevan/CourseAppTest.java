@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class CourseAppTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
