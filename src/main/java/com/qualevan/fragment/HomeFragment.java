@@ -35,7 +35,6 @@ public class HomeFragment extends Fragment{
     }
 
     public HomeFragment(String Language) {
-        this.Language = Language;
         Bundle arguments = new Bundle();
         arguments.putString("Language", Language);
         setArguments(arguments);
